@@ -17,7 +17,6 @@ public class AdView extends View {
 
 	public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
 	public void setAdSize(AdSize adSize) { this.adSize = adSize; }
-	public AdSize getAdSize() { return adSize; }
 
 	public void loadAd(AdRequest request) {
 		setBackgroundColor(adSize == AdSize.MEDIUM_RECTANGLE ? Color.rgb(0x1e, 0x5a, 0xc8) : Color.rgb(0xf0, 0xa0, 0x1e));

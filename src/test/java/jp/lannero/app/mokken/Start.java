@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -31,13 +32,13 @@ public class Start {
 			"AdfurikunMovieReward", "Tracker", "GoogleApiClient", "Games", "SDKBox", "LittleDog");
 
 	/** The launcher activity of the manifest, created, started and resumed. */
-	static Activity launch() throws ClassNotFoundException {
+	static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
 		idle();
-		return activity;
+		return controller;
 	}
 
 	/** Runs what the game's calls posted to the main thread. */
@@ -53,7 +54,7 @@ public class Start {
 	@Test
 	@Config(qualifiers = "w800dp-h480dp-land")
 	public void start() throws Exception {
-		Activity activity = launch();
+		Activity activity = launch().get();
 		System.out.println("== " + activity.getApplication().getClass().getName() + ", " + activity.getClass().getName() + " ==");
 		print(activity.findViewById(android.R.id.content), "");
 		for (String tag : STAND_INS)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
 	@Test
 	public void startsWithTrackerAndLayers() throws Exception {
-		Activity activity = Start.launch();
+		Activity activity = Start.launch().get();
 		assertTrue(activity instanceof mokken);
 		assertNotNull(((mokkenApp)activity.getApplication()).getTracker());
 		int flags = activity.getWindow().getAttributes().flags;
