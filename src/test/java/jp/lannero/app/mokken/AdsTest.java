@@ -149,7 +149,7 @@ public class AdsTest {
 	}
 
 	@Test
-	public void lifecycleReachesEveryAdStandIn() throws Exception {
+	public void lifecycleReachesAdsSdkBoxAndLittleDog() throws Exception {
 		ActivityController<? extends Activity> controller = Start.launch();
 		controller.pause().stop().destroy();
 		assertEquals(List.of("loadAd YOUR_ADMOB_BANNER_UNIT_ID 320x50", "loadAd YOUR_ADMOB_RECTANGLE_UNIT_ID 300x250",
@@ -158,5 +158,7 @@ public class AdsTest {
 				"destroy YOUR_ADMOB_BANNER_UNIT_ID", "destroy YOUR_ADMOB_RECTANGLE_UNIT_ID"), Start.reports("AdView"));
 		assertEquals(List.of("loadAd spot 131857: 1 icon(s)", "resume", "pause"), Start.reports("NendAdIconLoader"));
 		assertEquals(List.of("onStart", "onResume", "onPause", "onStop", "onDestroy"), Start.reports("AdfurikunMovieReward"));
+		assertEquals(List.of("init", "onStart", "onResume", "onPause", "onStop"), Start.reports("SDKBox"));
+		assertEquals(List.of("onCreate", "onResume", "onPause"), Start.reports("LittleDog"));
 	}
 }
