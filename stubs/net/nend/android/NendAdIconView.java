@@ -5,13 +5,11 @@ import android.content.Context;
 import android.view.View;
 
 public class NendAdIconView extends View {
-	boolean titleVisible = true;
-	boolean iconSpaceEnabled = true;
-
 	public NendAdIconView(Context context) {
 		super(context);
 	}
 
-	public void setTitleVisible(boolean visible) { titleVisible = visible; }
-	public void setIconSpaceEnabled(boolean enabled) { iconSpaceEnabled = enabled; }
+	// The plain fill has no title and no spacing to change.
+	public void setTitleVisible(boolean visible) { }
+	public void setIconSpaceEnabled(boolean enabled) { }
 }

@@ -10,7 +10,6 @@ public class AdfurikunMovieReward {
 	private static final String TAG = "AdfurikunMovieReward";
 	private final String appId;
 	private AdfurikunMovieRewardListener listener;
-	private boolean prepared = true;
 
 	public AdfurikunMovieReward(String appId, Activity activity) {
 		this.appId = appId;
@@ -22,13 +21,11 @@ public class AdfurikunMovieReward {
 	}
 
 	public boolean isPrepared() {
-		return prepared;
+		return true;
 	}
 
 	public void play() {
-		if (!prepared)
-			return;
-		MovieRewardData data = new MovieRewardData(appId);
+		MovieRewardData data = new MovieRewardData();
 		Log.i(TAG, "play " + appId);
 		listener.onStartPlaying(data);
 		listener.onFinishedPlaying(data);

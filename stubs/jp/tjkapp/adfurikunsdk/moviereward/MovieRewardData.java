@@ -1,10 +1,5 @@
-// Ad stand-in (ADFURIKUN movie reward): what a played movie tells its listener.
+// Ad stand-in (ADFURIKUN movie reward): what a played movie tells its listener; the app reads none of it.
 package jp.tjkapp.adfurikunsdk.moviereward;
 
 public class MovieRewardData {
-	public final String appId;
-
-	MovieRewardData(String appId) {
-		this.appId = appId;
-	}
 }

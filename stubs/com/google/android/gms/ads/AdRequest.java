@@ -1,26 +1,14 @@
-// Ad stand-in (Google Mobile Ads): a request that only keeps its test devices.
+// Ad stand-in (Google Mobile Ads): no ad network is reached, so a request carries nothing.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class AdRequest {
-	final List<String> testDevices;
-
-	private AdRequest(List<String> testDevices) {
-		this.testDevices = testDevices;
-	}
-
 	public static final class Builder {
-		private final List<String> testDevices = new ArrayList<>();
-
 		public Builder addTestDevice(String deviceId) {
-			testDevices.add(deviceId);
 			return this;
 		}
 
 		public AdRequest build() {
-			return new AdRequest(testDevices);
+			return new AdRequest();
 		}
 	}
 }

@@ -23,13 +23,9 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 2 and 12 to 15: ads, called as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-	private static ViewGroup mainLayout(Activity activity) {
-		return (ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(1);
-	}
-
 	@Test
 	public void bannerAndRectangleShowAndHide() throws Exception {
-		ViewGroup main = mainLayout(Start.launch().get());
+		ViewGroup main = Start.mainLayout(Start.launch().get());
 		LinearLayout banner = (LinearLayout)main.getChildAt(0);
 		View rectangle = main.getChildAt(3);
 		assertEquals(320, banner.getChildAt(0).getWidth());
@@ -65,7 +61,7 @@ public class AdsTest {
 	@Test
 	public void bannerIsLeaderboardOnXlargeScreen() throws Exception {
 		RuntimeEnvironment.setQualifiers("xlarge");
-		LinearLayout banner = (LinearLayout)mainLayout(Start.launch().get()).getChildAt(0);
+		LinearLayout banner = (LinearLayout)Start.mainLayout(Start.launch().get()).getChildAt(0);
 		assertEquals(728, banner.getChildAt(0).getWidth());
 	}
 
@@ -85,7 +81,7 @@ public class AdsTest {
 	public void iconAdShowsSizedAndInsetInTheGameArea() throws Exception {
 		// 1920x1080: the design widens to 1136x640, scaleMaster 640/1080 and a 1.5 px side margin.
 		RuntimeEnvironment.setQualifiers("w1920dp-h1080dp-land-mdpi");
-		ViewGroup icons = (ViewGroup)mainLayout(Start.launch().get()).getChildAt(1);
+		ViewGroup icons = (ViewGroup)Start.mainLayout(Start.launch().get()).getChildAt(1);
 		View icon = icons.getChildAt(0);
 		mokken.showIconAd(1);
 		Start.idle();
@@ -130,7 +126,7 @@ public class AdsTest {
 	public void removedAdsMakeNoAdAndEveryCallIsHarmless() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit()
 				.putBoolean("jp.lannero.app.mokken.Game2.flagRemoveAds", true).commit();
-		ViewGroup main = mainLayout(Start.launch().get());
+		ViewGroup main = Start.mainLayout(Start.launch().get());
 		assertEquals(1, main.getChildCount());
 
 		for (int type = 1; type <= 3; type++) {

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppJobsTest {
 	@Test
 	public void hideSplashRemovesItOnce() throws Exception {
-		ViewGroup main = (ViewGroup)((ViewGroup)Start.launch().get().findViewById(android.R.id.content)).getChildAt(1);
+		ViewGroup main = Start.mainLayout(Start.launch().get());
 		mokken.hideSplash();
 		mokken.hideSplash();
 		Start.idle();

@@ -41,6 +41,11 @@ public class Start {
 		return controller;
 	}
 
+	/** The activity's own layer over the GL view: banner, icons, splash and rectangle. */
+	static ViewGroup mainLayout(Activity activity) {
+		return (ViewGroup)((ViewGroup)activity.findViewById(android.R.id.content)).getChildAt(1);
+	}
+
 	/** Runs what the game's calls posted to the main thread. */
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -35,7 +35,7 @@ public class StartTest {
 
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
-		ViewGroup main = (ViewGroup)content.getChildAt(1);
+		ViewGroup main = Start.mainLayout(activity);
 		ViewGroup banner = (ViewGroup)main.getChildAt(0);
 		ViewGroup icons = (ViewGroup)main.getChildAt(1);
 		assertTrue(banner instanceof LinearLayout && banner.getChildAt(0) instanceof AdView);
