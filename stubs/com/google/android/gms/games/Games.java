@@ -24,8 +24,8 @@ public final class Games {
 	}
 
 	public static final class LeaderboardsClient {
-		public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
-			return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS");
+		public Intent getLeaderboardIntent(GoogleApiClient client, String id) {
+			return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD").putExtra("leaderboardId", id);
 		}
 		public void submitScoreImmediate(GoogleApiClient client, String id, long score) { Log.i("Games", "submitScoreImmediate " + id + " " + score); }
 		public void submitScore(GoogleApiClient client, String id, long score) { Log.i("Games", "submitScore " + id + " " + score); }

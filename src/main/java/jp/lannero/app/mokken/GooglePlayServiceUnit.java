@@ -160,7 +160,7 @@ public class GooglePlayServiceUnit extends BaseUnit implements GoogleApiClient.C
 	 ********************************************************************/
 	public void showLeaderBoard(String leaderboard_name){
 		if ( mGoogleApiClient != null && mGoogleApiClient.isConnected() ) {
-			baseActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient), RC_UNUSED);
+			baseActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient, leaderboard_name), RC_UNUSED);
 		}
 	}
 
@@ -177,6 +177,20 @@ public class GooglePlayServiceUnit extends BaseUnit implements GoogleApiClient.C
 	public void sendScoreSync(String leaderboard_name,int score){
 		if ( mGoogleApiClient != null && mGoogleApiClient.isConnected() ) {
 			Games.Leaderboards.submitScore(mGoogleApiClient, leaderboard_name, score);
+		}
+	}
+
+	/********************************************************************
+	 * サインイン解決の結果
+	 ********************************************************************/
+	public void onActivityResult(int requestCode, int resultCode){
+		// The resolution has ended, so a later failure may start another; a completed sign-in
+		// connects again.
+		if ( requestCode == RC_SIGN_IN ) {
+			mResolvingConnectionFailure = false;
+			if ( resultCode == Activity.RESULT_OK && mGoogleApiClient != null ) {
+				mGoogleApiClient.connect();
+			}
 		}
 	}
 
@@ -213,7 +227,8 @@ public class GooglePlayServiceUnit extends BaseUnit implements GoogleApiClient.C
 		} else {
 			mResolvingConnectionFailure = true;
 			// The flag is set before resolving so that further failure callbacks during an open
-			// resolution are ignored; it is cleared only when no resolution could be started.
+			// resolution are ignored; it is cleared when no resolution could be started, or when
+			// the resolution returns through onActivityResult.
 			if (!BaseGameUtils.resolveConnectionFailure(baseActivity, mGoogleApiClient, result, RC_SIGN_IN, "サインインに失敗しました")) {
 				mResolvingConnectionFailure = false;
 			}

@@ -499,6 +499,9 @@ public class mokken extends Cocos2dxActivity {
 				giveIncentive(twitterRewardIdx);
 			}
 		}
+		// A sign-in resolution's result goes back to the Google Play services unit.
+		if (googlePlayService!=null)
+			googlePlayService.onActivityResult(requestCode, resultCode);
 		// SDKBox sees every result first. The superclass gets it only if SDKBox did not handle it.
 		if (! SDKBox.onActivityResult(requestCode, resultCode, data))
 			super.onActivityResult(requestCode, resultCode, data);
@@ -685,15 +688,17 @@ public class mokken extends Cocos2dxActivity {
 
 		try {
 			File readFp = new File(photoFilePath);
-			// This makes the file world-readable so the receiving app can open the raw path passed
-			// as EXTRA_STREAM.
+			// The file is made world-readable and passed as a URI, a content URI from API 24 on,
+			// built as in ShareWithImage.
 			readFp.setReadable(true, false);
 
 			Intent myIntent = new Intent(Intent.ACTION_SEND);
 			myIntent.setType("image/png");
 			myIntent.setPackage("com.twitter.android");
 			myIntent.putExtra(Intent.EXTRA_TEXT, newTweet);
-			myIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(photoFilePath));
+			myIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+					? FileProvider.getUriForFile(instance, instance.getPackageName() + ".fileprovider", readFp)
+					: Uri.fromFile(readFp));
 			instance.startActivityForResult(myIntent, TWITTER_REQUEST_CODE);
 		}
 		catch(Exception e) {
@@ -707,8 +712,9 @@ public class mokken extends Cocos2dxActivity {
 		System.out.println("java SendLine()");
 
 		try {
-			// The message goes into the URI path, so it is URL-encoded as UTF-8 first.
-			String encodeMessage = URLEncoder.encode(message, "UTF-8");
+			// The message goes into the URI path, so it is URL-encoded as UTF-8 first, with spaces
+			// as %20 rather than the form encoding's "+".
+			String encodeMessage = URLEncoder.encode(message, "UTF-8").replace("+", "%20");
 			String uri = "line://msg/text/" + encodeMessage;
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
@@ -1285,11 +1291,10 @@ public class mokken extends Cocos2dxActivity {
 
 	////////////////////////////////////////////////
 	// GoogleAnalyticsAPI sendScreen
-	public static void sendScreen(String screen_name) {
+	public static void sendScreen(final String screen_name) {
 		System.out.println("java sendScreen()");
 
-		// The values go through instance fields read later on the UI thread. A later call before
-		// the runnable runs replaces them.
+		// The runnable sends this call's own value, so a later call before it runs loses nothing.
 		instance.AnalyticsScreenName = screen_name;
 
 		instance.getHandler().post(new Runnable() {
@@ -1298,7 +1303,7 @@ public class mokken extends Cocos2dxActivity {
                 // Google Analytics Send Screen
                 if (instance.trackerAnalytics != null) {
                     try {
-                        instance.trackerAnalytics.setScreenName(instance.AnalyticsScreenName);
+                        instance.trackerAnalytics.setScreenName(screen_name);
                         instance.trackerAnalytics.send(new HitBuilders.ScreenViewBuilder().build());
                     } catch (Exception e) {
 
@@ -1310,11 +1315,10 @@ public class mokken extends Cocos2dxActivity {
 
 	////////////////////////////////////////////////
 	// GoogleAnalyticsAPI sendTrack
-	public static void sendTrack(String category, String action, String label, int value) {
+	public static void sendTrack(final String category, final String action, final String label, final int value) {
 		System.out.println("java sendTrack()");
 
-		// Like sendScreen, this passes the event through shared fields. Two quick calls can send
-		// the second event's values twice.
+		// Like sendScreen, the runnable sends this call's own values.
 		instance.AnalyticsCategory = category;
 		instance.AnalyticsAction = action;
 		instance.AnalyticsLabel = label;
@@ -1327,10 +1331,10 @@ public class mokken extends Cocos2dxActivity {
 				if (instance.trackerAnalytics != null) {
 					try {
 						instance.trackerAnalytics.send(new HitBuilders.EventBuilder()
-								.setCategory(instance.AnalyticsCategory)
-								.setAction(instance.AnalyticsAction)
-								.setLabel(instance.AnalyticsLabel)
-								.setValue(instance.AnalyticsValue)
+								.setCategory(category)
+								.setAction(action)
+								.setLabel(label)
+								.setValue(value)
 								.build());
 					} catch (Exception e) {
 

@@ -92,11 +92,11 @@ public class AppJobsTest {
 		activity.receiveResult(withResult.intent, Activity.RESULT_OK, null);
 		assertEquals(List.of("giveIncentive(3)"), Start.reports("cocos2dcpp"));
 
-		mokken.sendTwitterWithImage("pic", "/sdcard/shot.png", 4);
+		mokken.sendTwitterWithImage("pic", new File(RuntimeEnvironment.getApplication().getFilesDir(), "shot.png").getPath(), 4);
 		ShadowActivity.IntentForResult withImage = activity.getNextStartedActivityForResult();
 		assertEquals("image/png", withImage.intent.getType());
 		assertEquals("com.twitter.android", withImage.intent.getPackage());
-		assertEquals(Uri.parse("/sdcard/shot.png"), withImage.intent.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.parse("content://jp.lannero.app.mokken.fileprovider/files/shot.png"), withImage.intent.getParcelableExtra(Intent.EXTRA_STREAM));
 		activity.receiveResult(withImage.intent, Activity.RESULT_OK, null);
 		assertEquals(List.of("giveIncentive(3)", "giveIncentive(4)"), Start.reports("cocos2dcpp"));
 	}
@@ -105,7 +105,7 @@ public class AppJobsTest {
 	public void lineGetsEncodedTextOrThePicturePath() throws Exception {
 		ShadowActivity activity = shadowOf(Start.launch().get());
 		mokken.SendLine("a b&c");
-		assertEquals("line://msg/text/a+b%26c", activity.getNextStartedActivity().getDataString());
+		assertEquals("line://msg/text/a%20b%26c", activity.getNextStartedActivity().getDataString());
 		mokken.SendLineWithImage("/sdcard/shot.png");
 		assertEquals("line://msg/image//sdcard/shot.png", activity.getNextStartedActivity().getDataString());
 	}

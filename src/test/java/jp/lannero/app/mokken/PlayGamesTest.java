@@ -40,7 +40,8 @@ public class PlayGamesTest {
 		assertTrue(mokken.isLoginedLeaderBoard());
 		mokken.showLeaderBoard("board");
 		ShadowActivity.IntentForResult shown = activity.getNextStartedActivityForResult();
-		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", shown.intent.getAction());
+		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", shown.intent.getAction());
+		assertEquals("board", shown.intent.getStringExtra("leaderboardId"));
 		assertEquals(5001, shown.requestCode);
 		mokken.sendScore("board", 120);
 		mokken.addScore("board", 45);
@@ -95,12 +96,19 @@ public class PlayGamesTest {
 	@Test
 	public void signInFailureIsResolvedOneAtATime() throws Exception {
 		Activity activity = Start.launch().get();
+		mokken.loginLeaderBoard();
 		PendingIntent first = resolution("resolve.first");
 		unit(activity).onConnectionFailed(new ConnectionResult(4, first));
 		unit(activity).onConnectionFailed(new ConnectionResult(4, resolution("resolve.second")));
 		ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
 		assertEquals(9001, request.requestCode);
 		assertEquals(first.getIntentSender(), request.intentSender);
+		// a finished resolution lets the next failure be resolved; a signed-in one connects
+		((mokken)activity).onActivityResult(9001, Activity.RESULT_OK, null);
+		assertEquals(2, Start.reports("GoogleApiClient").size());
+		PendingIntent again = resolution("resolve.again");
+		unit(activity).onConnectionFailed(new ConnectionResult(4, again));
+		assertEquals(again.getIntentSender(), shadowOf(activity).getLastIntentSenderRequest().intentSender);
 
 		Activity other = Start.launch().get();
 		unit(other).onConnectionFailed(new ConnectionResult(4, null));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +17,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +35,11 @@ public class Start {
 			"AdfurikunMovieReward", "Tracker", "GoogleApiClient", "Games", "SDKBox", "LittleDog");
 
 	/** The launcher activity of the manifest, created, started and resumed. */
-	static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+	static ActivityController<? extends Activity> launch() throws ReflectiveOperationException {
+		// FileProvider keeps each authority's roots in a static cache, but every test has its own data folder.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>)roots.get(null)).clear();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
