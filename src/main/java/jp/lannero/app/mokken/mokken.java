@@ -502,7 +502,7 @@ public class mokken extends Cocos2dxActivity {
 		// A sign-in resolution's result goes back to the Google Play services unit.
 		if (googlePlayService!=null)
 			googlePlayService.onActivityResult(requestCode, resultCode);
-		// SDKBox sees every result first. The superclass gets it only if SDKBox did not handle it.
+		// SDKBox sees every result before the superclass, which gets it only if SDKBox did not handle it.
 		if (! SDKBox.onActivityResult(requestCode, resultCode, data))
 			super.onActivityResult(requestCode, resultCode, data);
 	}
