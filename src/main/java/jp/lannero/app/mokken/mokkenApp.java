@@ -19,9 +19,7 @@ public class mokkenApp extends Application {
 
 		// Google アナリティクス インスタンス取得
 		GoogleAnalytics analytics	= GoogleAnalytics.getInstance(this);
-		// Sets local hit dispatch to every 180 seconds, the same value as
-		// GOOGLE_ANALYTICS_DISPATCH_INTERVAL.
-		GoogleAnalytics.getInstance(this).setLocalDispatchPeriod(180);
+		analytics.setLocalDispatchPeriod(GOOGLE_ANALYTICS_DISPATCH_INTERVAL);
 		tracker = analytics.newTracker(GOOGLE_ANALYTICS_TRACKING_ID);
 	}
 
