@@ -29,7 +29,7 @@ public class GooglePlayServiceUnit extends BaseUnit implements GoogleApiClient.C
 	/********************************************************************
 	 * Google Play Service ゲームクライアント	作成
 	 ********************************************************************/
-	private void createGooleApiClient(){
+	private void createGoogleApiClient(){
 		// Registers this unit for both connection callbacks, so every connect() result comes back
 		// to the methods below.
 		mGoogleApiClient = new GoogleApiClient.Builder(baseActivity)
@@ -80,7 +80,7 @@ public class GooglePlayServiceUnit extends BaseUnit implements GoogleApiClient.C
 		// The client is built lazily on the first login call; start() does nothing until a login
 		// method has run once.
 		if ( mGoogleApiClient == null ) {
-			createGooleApiClient();
+			createGoogleApiClient();
 		}
 		// Skips connect() while already connected; connecting is asynchronous, so the result
 		// arrives through onConnected or onConnectionFailed.
@@ -148,7 +148,7 @@ public class GooglePlayServiceUnit extends BaseUnit implements GoogleApiClient.C
 		// Same lazy creation as loginAchievement; both login methods share one client, so logging
 		// into one also logs into the other.
 		if ( mGoogleApiClient == null ){
-			createGooleApiClient();
+			createGoogleApiClient();
 		}
 		if ( !mGoogleApiClient.isConnected() ) {
 			mGoogleApiClient.connect();
