@@ -1162,11 +1162,11 @@ public class mokken extends Cocos2dxActivity {
 
 	//////////////////////////////////////////////
 	// スコアを即時送信
-	public static void sendScore(String leaderbord_id, int score) {
-		System.out.println("java sendScore(" + leaderbord_id + ", " + score + ")");
+	public static void sendScore(String leaderboard_id, int score) {
+		System.out.println("java sendScore(" + leaderboard_id + ", " + score + ")");
 
 		if (instance.googlePlayService!=null) {
-			instance.googlePlayService.sendScoreImmediate(leaderbord_id, score);
+			instance.googlePlayService.sendScoreImmediate(leaderboard_id, score);
 		}
 	}
 
