@@ -186,14 +186,14 @@ public class mokken extends Cocos2dxActivity {
 
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		Display disp = wm.getDefaultDisplay();
-		float disp_w = (float)disp.getWidth();
-		float disp_h = (float)disp.getHeight();
+		float disp_w = disp.getWidth();
+		float disp_h = disp.getHeight();
 
 		// The design size is 960x640 (landscape), so base_size is the short side, 640. On a screen
 		// at least 16:9 wide (1.775 just under 1920/1080 = 1.777), the long side grows to
 		// base_size * 1136 / 640, which is 1136 for a base of 640. The game then fills the wider
 		// screen instead of being letterboxed.
-		boolean is_landscape = (DSP_W > DSP_H ? true : false);
+		boolean is_landscape = DSP_W > DSP_H;
 		int base_size = (is_landscape ? DSP_H : DSP_W);
 		float disp_scale = (is_landscape ? (disp_w/disp_h) : (disp_h/disp_w));
 		if (disp_scale >= 1.775f) {
@@ -216,13 +216,13 @@ public class mokken extends Cocos2dxActivity {
 		if (master_scale_w > master_scale_h) {
 			// Width limits the fit, so the scaled design height is shorter than the screen. The
 			// difference is split into top and bottom margins.
-			float base_h = (float)DSP_H / master_scale_w;
+			float base_h = DSP_H / master_scale_w;
 			marginHeight = (disp_h - base_h) / 2;
 			scaleMaster = master_scale_w;
 		} else {
 			// Height limits the fit, so the leftover width is split evenly into left and right
 			// margins.
-			float base_w = (float)DSP_W / master_scale_h;
+			float base_w = DSP_W / master_scale_h;
 			marginWidth = (disp_w - base_w) / 2;
 			scaleMaster = master_scale_h;
 		}
@@ -230,7 +230,7 @@ public class mokken extends Cocos2dxActivity {
                 // Only screens reported as SCREENLAYOUT_SIZE_XLARGE count as tablets. This choice
                 // later picks the LEADERBOARD banner size instead of BANNER.
                 this.isTablet = 
-                        (Build.VERSION.SDK_INT >= 11) &&
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) &&
                         ((mokken.instance.getResources().getConfiguration().screenLayout
                           & Configuration.SCREENLAYOUT_SIZE_MASK) == 
                          Configuration.SCREENLAYOUT_SIZE_XLARGE);
@@ -243,8 +243,7 @@ public class mokken extends Cocos2dxActivity {
 		// sendScreen and sendTrack then skip sending.
 		try {
 			// Google Analytics init
-			mokkenApp tracker = (mokkenApp)getApplication();
-			trackerAnalytics = tracker.getTracker();
+			trackerAnalytics = ((mokkenApp)getApplication()).getTracker();
 		}
 		catch (ClassCastException e){
 
@@ -327,7 +326,7 @@ public class mokken extends Cocos2dxActivity {
 			l_ad_params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
 			// 10/scaleMaster turns a 10-pixel design offset into screen pixels. marginWidth keeps
 			// the ad inside the letterboxed game area.
-			l_ad_params.leftMargin = (int)((float)marginWidth + 10/scaleMaster);
+			l_ad_params.leftMargin = (int)(marginWidth + 10/scaleMaster);
 
 			admobRectangleView = new AdView(instance);
 			admobRectangleView.setAdUnitId(ADMOB_RECTANGLE_UNIT_ID);
@@ -347,7 +346,7 @@ public class mokken extends Cocos2dxActivity {
 			nendIconViews = new NendAdIconView[NEND_ICON_NUM];
 			// The icon size is 136 design pixels in screen pixels. At scaleMaster 0.5926 that is
 			// about 229 px.
-			int iconSize = (int)((float)NEND_ICON_SIZE/scaleMaster);
+			int iconSize = (int)(NEND_ICON_SIZE/scaleMaster);
 			for (int i=0 ; i<NEND_ICON_NUM ; i++) {
 				nendIconViews[i] = new NendAdIconView(instance);
 				nendIconViews[i].setTitleVisible(false);
@@ -773,7 +772,7 @@ public class mokken extends Cocos2dxActivity {
 			// From API 24 on, file URIs cannot be shared with other apps, so a content URI is
 			// built instead. The authority is the package name plus ".fileprovider" and must match
 			// the provider declared in the manifest.
-			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				// API24(Android7.0)以上
 				File readFp = new File(photoFilePath);
 				uri = FileProvider.getUriForFile(instance, instance.getPackageName() + ".fileprovider", readFp);
@@ -809,7 +808,7 @@ public class mokken extends Cocos2dxActivity {
 		}
 
 		try {
-			PackageManager pm = (instance.getPackageManager());
+			PackageManager pm = instance.getPackageManager();
 			pm.getApplicationInfo(package_name, PackageManager.GET_META_DATA);
 			flag = true;
 		} 
@@ -826,7 +825,7 @@ public class mokken extends Cocos2dxActivity {
 		}
 
 		try {
-			PackageManager pm = (instance.getPackageManager());
+			PackageManager pm = instance.getPackageManager();
 			// The launch intent is null for a package with no launcher activity. The resulting
 			// exception from startActivity is caught along with the others.
 			Intent i_launch = pm.getLaunchIntentForPackage(package_name);
@@ -852,7 +851,7 @@ public class mokken extends Cocos2dxActivity {
 			@Override
 			public void run() {
 				ClipboardManager clipboard = (ClipboardManager)instance.getSystemService(Context.CLIPBOARD_SERVICE);
-				clipboard.setText((CharSequence)instance.clipboardText);
+				clipboard.setText(instance.clipboardText);
 			}
 		});
 	}
