@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 12 to 15: ads, called as the game calls them. */
+/** Ads, called as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	@Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 11 and 20: splash, device facts, sharing, other apps, clipboard, permission, ending. */
+/** Splash, device facts, sharing, other apps, clipboard, permission, ending. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
 	@Test

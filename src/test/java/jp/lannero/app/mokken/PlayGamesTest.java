@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 to 19: leaderboards, achievements, sign-in failures and analytics. */
+/** Leaderboards, achievements, sign-in failures and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
 	@Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the app starts from its manifest with its layers in place. */
+/** The app starts from its manifest with its layers in place. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
