@@ -138,11 +138,6 @@ public class mokken extends Cocos2dxActivity {
 	private AdfurikunMovieReward adfurikunReward = null;
 
 	private Tracker trackerAnalytics = null;
-	private String AnalyticsScreenName;
-	private String AnalyticsCategory;
-	private String AnalyticsAction;
-	private String AnalyticsLabel;
-	private int AnalyticsValue;
 
 	private GooglePlayServiceUnit googlePlayService = null;
 
@@ -174,12 +169,6 @@ public class mokken extends Cocos2dxActivity {
 		admobRectangleView = null;
 		admobInterstitial = null;
 		adfurikunReward = null;
-
-		AnalyticsScreenName = "";
-		AnalyticsCategory = "";
-		AnalyticsAction = "";
-		AnalyticsLabel = "";
-		AnalyticsValue = 0;
 
 		instance = this;
 		mHandler = new Handler();
@@ -1293,9 +1282,6 @@ public class mokken extends Cocos2dxActivity {
 	public static void sendScreen(final String screen_name) {
 		System.out.println("java sendScreen()");
 
-		// The runnable sends this call's own value, so a later call before it runs loses nothing.
-		instance.AnalyticsScreenName = screen_name;
-
 		instance.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -1316,12 +1302,6 @@ public class mokken extends Cocos2dxActivity {
 	// GoogleAnalyticsAPI sendTrack
 	public static void sendTrack(final String category, final String action, final String label, final int value) {
 		System.out.println("java sendTrack()");
-
-		// Like sendScreen, the runnable sends this call's own values.
-		instance.AnalyticsCategory = category;
-		instance.AnalyticsAction = action;
-		instance.AnalyticsLabel = label;
-		instance.AnalyticsValue = value;
 
 		instance.getHandler().post(new Runnable() {
 			@Override
